@@ -79,10 +79,10 @@ public class HCDESUtil {
 			theRoundBuffer = HCDes.change(theRoundBuffer);
 			theRoundBuffer = HCDes.Ip2(theRoundBuffer);
 			StringBuffer test = HCDes.Decrypt(theRoundBuffer);
-			theBlock2.append(test.toString().trim());
+			theBlock2.append(test.toString());
 		}
 
-		return theBlock2.toString();
+		return theBlock2.toString().trim(); // drop the space padding
 	}
 
 	public static String getEncKey() {

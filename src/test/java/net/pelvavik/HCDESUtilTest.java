@@ -1,0 +1,25 @@
+package net.pelvavik;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class HCDESUtilTest {
+	static final String HEX = "6364a160ea2448adbf7349b5876410b0";
+
+	@Test
+	public void encodingIsStandardDes() {
+		assertEquals(HEX, HCDESUtil.encoding("Hello world!", "secret12"));
+	}
+
+	@Test
+	public void decodingGivesTextBack() {
+		assertEquals("Hello world!", HCDESUtil.decoding(HEX, "secret12"));
+	}
+
+	@Test
+	public void builtInKeyKeepsSpaceAtBlockEdge() {
+		assertEquals("password 123", HCDESUtil.decode(HCDESUtil.encode("password 123")));
+		assertEquals("", HCDESUtil.decode(HCDESUtil.encode("")));
+	}
+}
