@@ -82,11 +82,11 @@ public class HCDESUtil {
 			theBlock2.append(test.toString());
 		}
 
-		return theBlock2.toString().trim(); // drop the space padding
+		return theBlock2.toString().replaceAll(" +\\z", ""); // drop the space padding
 	}
 
 	public static String getEncKey() {
-		String encKey = "CHANGEME";
+		String encKey = System.getProperty("encKey", "CHANGEME");
 		return encKey;
 	}
 

@@ -19,7 +19,9 @@ public class HCDESUtilTest {
 
 	@Test
 	public void builtInKeyKeepsSpaceAtBlockEdge() {
-		assertEquals("password 123", HCDESUtil.decode(HCDESUtil.encode("password 123")));
+		assertEquals(" my pass 1234", HCDESUtil.decode(HCDESUtil.encode(" my pass 1234")));
 		assertEquals("", HCDESUtil.decode(HCDESUtil.encode("")));
+		System.setProperty("encKey", "secret12");
+		assertEquals(HEX, HCDESUtil.encode("Hello world!"));
 	}
 }
