@@ -2,7 +2,7 @@ package net.pelvavik;
 
 public class HCDESUtil {
 
-	public static String encoding(String Mstring, String Keyscrstring) {
+	public static String encoding(String message, String key) {
 		byte[] theRoundKey = new byte[64];
 		byte[] theKeyPermutation = new byte[56];
 		byte[][] theKeyArray = new byte[16][48];
@@ -14,10 +14,10 @@ public class HCDESUtil {
 
 		// MasterKey Permuted choice processing
 
-		theKeyPermutation = HCDesMakey.Pc1(Keyscrstring);
+		theKeyPermutation = HCDesMakey.Pc1(key);
 		theKeyArray = HCDesMakey.makey(theKeyPermutation);
 
-		String theMessage = Mstring;
+		String theMessage = message;
 		StringBuffer theBlock = new StringBuffer(theMessage);
 
 		// pad the message with spaces to a multiple of 8 bytes
@@ -49,7 +49,7 @@ public class HCDESUtil {
 		return HCDes.asciiString2hexString(theMess.toString());
 	}
 
-	public static String decoding(String Mstring, String Keyscrstring) {
+	public static String decoding(String message, String key) {
 		byte[] theRoundKey = new byte[64];
 		byte[] theKeyPermutation = new byte[56];
 		byte[][] theKeyArray = new byte[16][48];
@@ -61,10 +61,10 @@ public class HCDESUtil {
 
 		// MasterKey Permuted choice processing
 
-		theKeyPermutation = HCDesMakey.Pc1(Keyscrstring);
+		theKeyPermutation = HCDesMakey.Pc1(key);
 		theKeyArray = HCDesMakey.makey(theKeyPermutation);
 
-		String theMessage = HCDes.hexString2asciiString(Mstring);
+		String theMessage = HCDes.hexString2asciiString(message);
 		StringBuffer theBlock2 = new StringBuffer();
 
 		// process the message in 8-byte blocks
