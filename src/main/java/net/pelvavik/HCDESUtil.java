@@ -42,7 +42,7 @@ public class HCDESUtil {
 
 			theRoundBuffer = HCDes.change(theRoundBuffer);
 			theRoundBuffer = HCDes.Ip2(theRoundBuffer);
-			StringBuffer test = HCDes.Decrypt(theRoundBuffer);
+			StringBuffer test = HCDes.toascii(theRoundBuffer);
 			theMess.append(test.toString());
 		}
 
@@ -78,7 +78,7 @@ public class HCDESUtil {
 			}
 			theRoundBuffer = HCDes.change(theRoundBuffer);
 			theRoundBuffer = HCDes.Ip2(theRoundBuffer);
-			StringBuffer test = HCDes.Decrypt(theRoundBuffer);
+			StringBuffer test = HCDes.toascii(theRoundBuffer);
 			theBlock2.append(test.toString());
 		}
 

@@ -72,7 +72,7 @@ public class HCDes {
 		return out;
 	}
 
-	public static StringBuffer Decrypt(byte[] bits) {
+	public static StringBuffer toascii(byte[] bits) {
 		StringBuffer text = new StringBuffer();
 		for (int i = 0; i < 64; i += 8) {
 			int c = 0;
