@@ -42,8 +42,7 @@ public class HCDESUtil {
 
 			theRoundBuffer = HCDes.change(theRoundBuffer);
 			theRoundBuffer = HCDes.Ip2(theRoundBuffer);
-			StringBuffer test = HCDes.toascii(theRoundBuffer);
-			theMess.append(test.toString());
+			theMess.append(HCDes.toascii(theRoundBuffer));
 		}
 
 		return HCDes.asciiString2hexString(theMess.toString());
@@ -78,8 +77,7 @@ public class HCDESUtil {
 			}
 			theRoundBuffer = HCDes.change(theRoundBuffer);
 			theRoundBuffer = HCDes.Ip2(theRoundBuffer);
-			StringBuffer test = HCDes.toascii(theRoundBuffer);
-			theBlock2.append(test.toString());
+			theBlock2.append(HCDes.toascii(theRoundBuffer));
 		}
 
 		return theBlock2.toString().replaceAll(" +\\z", ""); // drop the space padding
